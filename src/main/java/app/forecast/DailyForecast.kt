@@ -174,10 +174,10 @@ class DailyForecast : Serializable {
         }
     }
 
-    // True only when day and night conditions and their ids are all present.
+    // True when any of the day and night conditions or their ids is missing or empty.
     fun isConditionEmpty(): Boolean {
-        return !conditionDay.isNullOrEmpty() && !conditionIdDay.isNullOrEmpty()
-            && !conditionNight.isNullOrEmpty() && !conditionIdNight.isNullOrEmpty()
+        return conditionDay.isNullOrEmpty() || conditionIdDay.isNullOrEmpty()
+            || conditionNight.isNullOrEmpty() || conditionIdNight.isNullOrEmpty()
     }
 
     fun getConditionSummary(): String {
